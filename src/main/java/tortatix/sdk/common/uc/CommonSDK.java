@@ -157,8 +157,7 @@ public final class CommonSDK extends SDKBase {
 	        try {
 				GameParamInfo gpi = new GameParamInfo();
 				// Integer.valueOf throws NumberFormatException for a non-numeric id, which the
-				// outer catch of Exception swallows, so init then never reports success or
-				// failure.
+				// outer catch of Exception reports through initFailed.
 				gpi.setCpId(Integer.valueOf((getInitConfig().get("uc_cpId").getStringValue())));
 
 				gpi.setGameId(Integer.valueOf((getInitConfig().get("uc_gameId").getStringValue())));
@@ -252,6 +251,7 @@ public final class CommonSDK extends SDKBase {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
+				initFailed(e.toString());
 			}
 	    }
 	    
