@@ -1,7 +1,7 @@
 /*
  * Stand-in for UC's game SDK (sign-in and billing, not to be had here). It keeps one session in
  * memory: init checks the ids and starts a new session, login makes a new sid, and pay places no
- * order (the page is left, -500) unless a test's own setNextPayPaid() call asks for one.
+ * order (the page is left, -500); only a test's own setNext* call changes the next answer.
  */
 package cn.uc.gamesdk;
 
@@ -13,7 +13,6 @@ import cn.uc.gamesdk.info.GameParamInfo;
 import cn.uc.gamesdk.info.OrderInfo;
 import cn.uc.gamesdk.info.PaymentInfo;
 
-import java.util.HashMap;
 import java.util.UUID;
 
 import org.json.JSONObject;
@@ -27,14 +26,19 @@ public final class UCGameSDK {
     private boolean mInited;
     private String mSid;
     private UCCallbackListener<String> mLogoutListener;
+    private boolean mNextLoginClosed;
     private boolean mNextPayPaid;
     private boolean mNextExitContinue;
     private boolean mFloatButtonCreated;
     private boolean mFloatButtonShown;
-    private final HashMap<String, JSONObject> mExtendData = new HashMap<>();
 
     public static UCGameSDK defaultSDK() {
         return INSTANCE;
+    }
+
+    /** A test's own call: the player closes the next login page, so no one logs in (-11). */
+    public void setNextLoginClosed() {
+        mNextLoginClosed = true;
     }
 
     /** A test's own call: the next pay places an order before the page is left. */
@@ -74,6 +78,11 @@ public final class UCGameSDK {
         check(listener);
         if (!mInited) {
             listener.callback(-10, "not initialised");
+            return;
+        }
+        if (mNextLoginClosed) {
+            mNextLoginClosed = false;
+            listener.callback(-11, "login page closed");
             return;
         }
         mSid = UUID.randomUUID().toString();
@@ -138,7 +147,6 @@ public final class UCGameSDK {
     }
 
     public void submitExtendData(String type, JSONObject data) {
-        mExtendData.put(type, data);
         Log.d(TAG, "submitExtendData " + type + " " + data);
     }
 

@@ -88,9 +88,11 @@ public final class CommonSDK extends SDKBase {
                     break;
                 case -11: // 该用户尚未登录
                 	Log.d(TAG, "NO_LOGIN");
+                	loginFailed(msg);
                     break;
 
                 default:
+                	loginFailed(msg);
                     break;
             }
         }
@@ -112,6 +114,7 @@ public final class CommonSDK extends SDKBase {
                     break;
                 case -11: // 未登录
                     Toast.makeText(getActivity(), "请先登录后再支付", Toast.LENGTH_SHORT).show();
+                    payFailed("请先登录后再支付");
                     break;
                 case -10:
                 case -2:
@@ -249,6 +252,7 @@ public final class CommonSDK extends SDKBase {
 		       }
 			} catch (UCCallbackListenerNullException e) {
 				e.printStackTrace();
+				initFailed(e.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 				initFailed(e.toString());

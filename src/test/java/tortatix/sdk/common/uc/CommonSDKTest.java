@@ -157,9 +157,13 @@ public class CommonSDKTest {
     }
 
     @Test
-    public void loginFailsWhenTheLoginCenterIsDown() throws Exception {
-        loginCenter.stop(0);
+    public void loginFailsWhenThePageIsClosedOrTheLoginCenterIsDown() throws Exception {
         init();
+        UCGameSDK.defaultSDK().setNextLoginClosed();
+        sdk.login();
+        assertEquals("loginFailed login page closed", await("login"));
+        results.clear();
+        loginCenter.stop(0);
         sdk.login();
         assertTrue(await("login").startsWith("loginFailed"));
     }
@@ -189,7 +193,7 @@ public class CommonSDKTest {
         sdk.submitUserInfo(role, complete);
         assertEquals("请先登陆账户", ShadowToast.getTextOfLatestToast());
         assertEquals(0, completed);
-        assertEquals(Arrays.asList("initSucceed init succeeded"), results);
+        assertEquals(Arrays.asList("initSucceed init succeeded", "payFailed 请先登录后再支付"), results);
     }
 
     @Test

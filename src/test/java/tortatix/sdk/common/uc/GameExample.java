@@ -9,7 +9,6 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start, not a test: plays a game's part once through each job on the test's host (activity,
  * login center) and prints what reaches the game, every toast and the SDK's log.
- * Run it alone: mvn test -Dtest=GameExample#play
  */
 public class GameExample extends CommonSDKTest {
 
