@@ -101,9 +101,9 @@ public final class CommonSDK extends SDKBase {
     private UCCallbackListener<OrderInfo> mPayResultListener = new UCCallbackListener<OrderInfo>() {
 
         @Override
-        public void callback(int statudcode, OrderInfo orderInfo) {
-           LogUtil.d(TAG, "statudcode:  " +statudcode);
-            switch (statudcode) {
+        public void callback(int statusCode, OrderInfo orderInfo) {
+           LogUtil.d(TAG, "statusCode:  " +statusCode);
+            switch (statusCode) {
                 case 0: // 下单成功
                 	if (orderInfo != null) {
                 		// The order flag is set here so that the later -500 exit callback does not
@@ -131,7 +131,7 @@ public final class CommonSDK extends SDKBase {
                     break;
 
                 default:
-                	Log.d(TAG, "error code statudcode:"+statudcode);
+                	Log.d(TAG, "error code statusCode:"+statusCode);
                     break;
             }
         }
@@ -281,8 +281,8 @@ public final class CommonSDK extends SDKBase {
 	        	  // If the JSON cannot be built the custom info stays unset, but the payment still
 	        	  // goes ahead.
 	        	  pInfo.setCustomInfo(toJson(NAME_ORDER_ID, getCommonOrderId()));//添加透传参数
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 	        pInfo.setServerId(getInitConfig().get("uc_serverId").getIntValue());
 			pInfo.setRoleId(orderParams.getRoleId());
