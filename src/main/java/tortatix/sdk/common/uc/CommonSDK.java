@@ -161,9 +161,9 @@ public final class CommonSDK extends SDKBase {
 				GameParamInfo gpi = new GameParamInfo();
 				// Integer.valueOf throws NumberFormatException for a non-numeric id, which the
 				// outer catch of Exception reports through initFailed.
-				gpi.setCpId(Integer.valueOf((getInitConfig().get("uc_cpId").getStringValue())));
+				gpi.setCpId(Integer.valueOf(getInitConfig().get("uc_cpId").getStringValue()));
 
-				gpi.setGameId(Integer.valueOf((getInitConfig().get("uc_gameId").getStringValue())));
+				gpi.setGameId(Integer.valueOf(getInitConfig().get("uc_gameId").getStringValue()));
 				
 				
 				gpi.setServerId(0);//serverId在用户登录时通过loginParams传入
@@ -214,8 +214,7 @@ public final class CommonSDK extends SDKBase {
 							// The float button is removed for every logout status, including the
 							// failure codes.
 							dismissFloatButton();//关闭悬浮按钮
-							String s = "游戏接收到用户退出通知。 " + statusCode + " " + msg;
-							Log.d("UCGameSDK", s);
+							Log.d("UCGameSDK", "游戏接收到用户退出通知。 " + statusCode + " " + msg);
 							switch (statusCode) {
 							// 退出回调
 							case 0:
@@ -464,7 +463,7 @@ public final class CommonSDK extends SDKBase {
         JSONObject jo = new JSONObject();
         // This gives a one-entry object, for example {"orderId":"123"}, which comes back in the
         // pay callback.
-        return (jo.put(key, orderNumber)).toString();
+        return jo.put(key, orderNumber).toString();
     }
     
     
