@@ -221,7 +221,7 @@ public class CommonSDKTest {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertFalse(sdk.onKeyDown(KeyEvent.KEYCODE_BACK, back, complete));
         init();
-        sdk.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU), complete);
+        sdk.onKeyDown(KeyEvent.KEYCODE_MENU, null, complete);
         UCGameSDK.defaultSDK().setNextExitContinue();
         sdk.onKeyDown(KeyEvent.KEYCODE_BACK, back, complete);
         assertEquals(0, completed);
