@@ -66,7 +66,7 @@ public final class CommonSDK extends SDKBase {
                     loginParams.setSId(sid);
                     // The server id comes from the init config at login time because initUC always
                     // passes 0 to GameParamInfo.
-                    loginParams.setServerId(getInitConfig().get("uc_serverId").getStringValue());//设置serverId
+                    loginParams.setServerId(getInitConfig().get(CommonConfigReader.CHANNEL_SERVERID).getStringValue());//设置serverId
                     SDKCoreFacade.getInstance().loginCommonSDK(getActivity(), loginParams, new LoginTask.LoginCallBack() {
 						
 						@Override
@@ -161,9 +161,9 @@ public final class CommonSDK extends SDKBase {
 				GameParamInfo gpi = new GameParamInfo();
 				// Integer.valueOf throws NumberFormatException for a non-numeric id, which the
 				// outer catch of Exception reports through initFailed.
-				gpi.setCpId(Integer.valueOf(getInitConfig().get("uc_cpId").getStringValue()));
+				gpi.setCpId(Integer.valueOf(getInitConfig().get(CommonConfigReader.CHANNEL_CPID).getStringValue()));
 
-				gpi.setGameId(Integer.valueOf(getInitConfig().get("uc_gameId").getStringValue()));
+				gpi.setGameId(Integer.valueOf(getInitConfig().get(CommonConfigReader.CHANNEL_GAMEID).getStringValue()));
 				
 				
 				gpi.setServerId(0);//serverId在用户登录时通过loginParams传入
@@ -283,7 +283,7 @@ public final class CommonSDK extends SDKBase {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-	        pInfo.setServerId(getInitConfig().get("uc_serverId").getIntValue());
+	        pInfo.setServerId(getInitConfig().get(CommonConfigReader.CHANNEL_SERVERID).getIntValue());
 			pInfo.setRoleId(orderParams.getRoleId());
 			pInfo.setRoleName(orderParams.getRoleName());
 			pInfo.setGrade(orderParams.getLv());
