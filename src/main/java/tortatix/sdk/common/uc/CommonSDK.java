@@ -50,7 +50,7 @@ public final class CommonSDK extends SDKBase {
     
 	private int floatToolsX = 10;
     private int floatToolsY = 10;
-    private boolean isFlowToolsShown = false;
+    private boolean isFloatToolsShown = false;
     
     private boolean mUCOrderSuccess = false;
 
@@ -359,7 +359,7 @@ public final class CommonSDK extends SDKBase {
 			ucFloatButton();//显示悬浮按钮
 			// The flag is set before the posted Runnable runs, so it can be true even if creating
 			// the button then throws.
-			isFlowToolsShown = true;
+			isFloatToolsShown = true;
 		} else {
 			Toast.makeText(getActivity(), "请先登陆账户", Toast.LENGTH_SHORT).show();	
 		}
@@ -401,15 +401,15 @@ public final class CommonSDK extends SDKBase {
 	}
 	
 	public boolean isFlowButtonVisible() {
-		return isFlowToolsShown;
+		return isFloatToolsShown;
 	}
 	
 	private void dismissFloatButton() {
 		// The flag keeps destoryFloatButton from being called when nothing is shown, so calling
 		// this twice is harmless.
-		if(isFlowToolsShown) {
+		if(isFloatToolsShown) {
 			UCGameSDK.defaultSDK().destoryFloatButton(getActivity());//移除悬浮按钮
-			isFlowToolsShown = false;
+			isFloatToolsShown = false;
 		} else {
 			Log.d(TAG, "FloatButton was not showed any more.");
 		}
