@@ -249,9 +249,6 @@ public final class CommonSDK extends SDKBase {
 		       } catch (UCCallbackListenerNullException e) {
 		           e.printStackTrace();
 		       }
-			} catch (UCCallbackListenerNullException e) {
-				e.printStackTrace();
-				initFailed(e.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 				initFailed(e.toString());
